@@ -1,0 +1,7 @@
+// Stand-in for Brigadier: the text of an error.
+package com.mojang.brigadier;
+
+@FunctionalInterface
+public interface Message {
+    String getString();
+}

@@ -1,0 +1,23 @@
+// Stand-in for Paper's API: who typed a command, and the entity it runs as (none for the console).
+package io.papermc.paper.command.brigadier;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
+
+public class CommandSourceStack {
+    private final CommandSender sender;
+    private final Entity executor;
+
+    public CommandSourceStack(CommandSender sender, Entity executor) {
+        this.sender = sender;
+        this.executor = executor;
+    }
+
+    public CommandSender getSender() {
+        return sender;
+    }
+
+    public Entity getExecutor() {
+        return executor;
+    }
+}

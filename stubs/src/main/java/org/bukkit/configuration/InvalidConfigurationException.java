@@ -1,0 +1,8 @@
+// Stand-in for Paper's API: a configuration file that is not valid YAML.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+    public InvalidConfigurationException(Throwable cause) {
+        super(cause);
+    }
+}

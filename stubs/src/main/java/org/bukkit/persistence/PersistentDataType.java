@@ -1,0 +1,16 @@
+// Stand-in for Paper's API: the types of custom values the plugin stores.
+package org.bukkit.persistence;
+
+public final class PersistentDataType<P, C> {
+    public static final PersistentDataType<String, String> STRING = new PersistentDataType<>(String.class);
+    public static final PersistentDataType<Integer, Integer> INTEGER = new PersistentDataType<>(Integer.class);
+    private final Class<C> complexType;
+
+    private PersistentDataType(Class<C> complexType) {
+        this.complexType = complexType;
+    }
+
+    public Class<C> getComplexType() {
+        return complexType;
+    }
+}
