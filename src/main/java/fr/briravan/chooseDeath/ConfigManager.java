@@ -113,7 +113,8 @@ public class ConfigManager {
         plugin.getComponentLogger().info(Component.text("Reloading player configs"));
         PLAYER_CONFIGS.forEach((uuid, fileConfiguration) -> {
             fileConfiguration = null;
-            if(Objects.requireNonNull(Bukkit.getPlayer(uuid)).isOnline()){
+            // Players who are not online are passed over, as MenuManager.reloadMenus does.
+            if(Bukkit.getPlayer(uuid) != null && Objects.requireNonNull(Bukkit.getPlayer(uuid)).isOnline()){
                 createPlayerConfig(uuid);
             }
         });

@@ -32,12 +32,12 @@ public class SetDifficultySubCommand implements SubCommand {
     private final String permission = MainCommand.createPerm(cmdName);
 
     private final LiteralArgumentBuilder<CommandSourceStack> command = Commands.literal(cmdName)
+            .requires(sender -> {
+                Entity executor = sender.getExecutor();
+                return executor instanceof Player player
+                        && player.hasPermission(permission);
+            })
             .then(Commands.argument("difficulty", new difficultyArgument())
-                    .requires(sender -> {
-                        Entity executor = sender.getExecutor();
-                        return executor instanceof Player player
-                                && player.hasPermission(permission);
-                    })
                     .executes( ctx -> {
 
                         // A null target means the executor's own difficulty is set.

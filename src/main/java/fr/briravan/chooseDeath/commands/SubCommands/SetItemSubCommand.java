@@ -38,12 +38,12 @@ public class SetItemSubCommand implements SubCommand {
     private final String permission = MainCommand.createPerm(cmdName);
 
     private final LiteralArgumentBuilder<CommandSourceStack> command = Commands.literal(cmdName)
+            .requires(sender -> {
+                Entity executor = sender.getExecutor();
+                return executor instanceof Player player
+                        && player.hasPermission(permission);
+            })
             .then(Commands.argument("difficulty", new difficultyArgument())
-                    .requires(sender -> {
-                        Entity executor = sender.getExecutor();
-                        return executor instanceof Player player
-                                && player.hasPermission(permission);
-                    })
                     .executes( ctx -> {
                         ChooseDeath instance = ChooseDeath.getInstance();
                         DeathDifficulty difficultyArg = ctx.getArgument("difficulty", DeathDifficulty.class);
