@@ -122,8 +122,10 @@ public class MenuManager {
             ConfigurationSection difConfig = instance.getConfig().getConfigurationSection(itemDifficulty);
 
             if (DeathDifficulty.valueOf(itemDifficulty).equals(difficulty)) {
-                // The current name is kept, with "▶ " prepended in that name's style.
-                meta.displayName(Component.text("▶ ").style(Objects.requireNonNull(meta.displayName()).style()).append(Objects.requireNonNull(meta.displayName())).decoration(TextDecoration.BOLD, true));
+                // The config title gets "▶ " prepended in that title's style, so the arrow shows once
+                // however often the selection is refreshed.
+                Component title = MiniMessage.miniMessage().deserialize(Objects.requireNonNull(Objects.requireNonNull(difConfig).getString("title")));
+                meta.displayName(Component.text("▶ ").style(title.style()).append(title).decoration(TextDecoration.BOLD, true));
             } else {
                 assert difConfig != null;
                 // Other items are rebuilt from the config title, which drops an arrow left from an
