@@ -5,8 +5,8 @@
 set -e
 cd "$(dirname "$0")"
 source .ci/jdk
-mvn -q -f stubs/pom.xml install dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-mvn -q package -DskipTests
+mvn -q -B -f stubs/pom.xml install dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -q -B package -DskipTests
 mkdir -p run/plugins
 cp target/ChooseDeath.jar run/plugins/
 cd run
