@@ -122,15 +122,16 @@ public class Console {
     public String run(String line) throws InterruptedException {
         server.takeOutput();
         String[] words = line.trim().split(" +");
-        String rest = line.stripLeading().split(" +", 3).length > 2 ? line.stripLeading().split(" +", 3)[2] : "";
+        String[] head = line.stripLeading().split(" +", 3);
+        String typed = head.length > 2 ? head[2].replaceFirst("^/", "") : "";
         try {
             switch (words[0]) {
                 case "join" -> join(words[1]);
                 case "quit" -> quit(online(words[1]));
                 case "op" -> server.player(words[1]).setOp(true);
                 case "perm" -> server.player(words[1]).addPermission(words[2]);
-                case "cmd" -> command(online(words[1]), rest.startsWith("/") ? rest.substring(1) : rest);
-                case "tab" -> server.print(String.join(", ", server.getDispatcher().complete(rest.startsWith("/") ? rest.substring(1) : rest, source(online(words[1])))));
+                case "cmd" -> command(online(words[1]), typed);
+                case "tab" -> server.print(String.join(", ", server.getDispatcher().complete(typed, source(online(words[1])))));
                 case "give" -> online(words[1]).getInventory().addItem(new ItemStack(material(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1));
                 case "hold" -> hold(online(words[1]), material(words[2]));
                 case "xp" -> online(words[1]).setTotalExperience(Integer.parseInt(words[2]));
@@ -302,13 +303,9 @@ public class Console {
     }
 
     /** Players leave, the background tasks finish, then each plugin is disabled. */
-    private void stop() {
+    private void stop() throws InterruptedException {
         server.getOnlinePlayers().forEach(this::quit);
-        try {
-            server.getScheduler().awaitBackground();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        server.getScheduler().awaitBackground();
         plugins.forEach(plugin -> {
             server.print("Disabling " + plugin.getName());
             plugin.onDisable();
