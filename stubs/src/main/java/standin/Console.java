@@ -286,12 +286,10 @@ public class Console {
     }
 
     private static String describe(Entity entity) {
-        String head = "";
-        if (entity instanceof Skeleton skeleton && skeleton.getEquipment().getItem(EquipmentSlot.HEAD) != null
-                && skeleton.getEquipment().getItem(EquipmentSlot.HEAD).getItemMeta() instanceof SkullMeta skull && skull.getPlayerProfile() != null) {
-            head = ", wearing " + skull.getPlayerProfile().name() + "'s head";
-        }
-        return "#" + entity.getEntityId() + " " + entity.getName() + " at " + entity.getLocation() + head;
+        ItemStack head = entity instanceof Skeleton skeleton ? skeleton.getEquipment().getItem(EquipmentSlot.HEAD) : null;
+        String owner = head != null && head.getItemMeta() instanceof SkullMeta skull && skull.getPlayerProfile() != null
+                ? ", wearing " + skull.getPlayerProfile().name() + "'s head" : "";
+        return "#" + entity.getEntityId() + " " + entity.getName() + " at " + entity.getLocation() + owner;
     }
 
     private static String items(Inventory inventory) {

@@ -85,7 +85,7 @@ class CommandsTest extends ServerTest {
 
         assertFalse(out.contains("threw"), out);
         InventoryView menu = MenuManager.getMenu(player("Alex"));
-        assertEquals("Pick a death", net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer.plainText().serialize(menu.title()));
+        assertEquals("Pick a death", plain(menu.title()));
         assertEquals("Simple", name(menu.getTopInventory().getItem(3)));
     }
 

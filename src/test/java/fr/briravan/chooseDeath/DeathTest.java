@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Skeleton;
 import org.junit.jupiter.api.BeforeAll;
@@ -87,7 +85,7 @@ class DeathTest extends ServerTest {
         assertEquals(1, graves("Ed").size());
 
         out = run("hit Ed " + skeleton.getEntityId());
-        assertEquals("Ed's grave", PlainTextComponentSerializer.plainText().serialize(player("Ed").getOpenInventory().title()));
+        assertEquals("Ed's grave", plain(player("Ed").getOpenInventory().title()));
         assertTrue(out.matches("(?s).*SKELETON #\\d+ died, dropping \\[[123] BONE\\] and 50 XP.*"), out);
         assertTrue(graves("Ed").isEmpty());
         assertFalse(playerFile("Ed").contains("grave:"));

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
@@ -42,14 +41,14 @@ class MenuTest extends ServerTest {
         assertTrue(playerFile("Alex").contains("deathDifficulty: NORMAL"));
         InventoryView view = player("Alex").getOpenInventory();
         assertEquals(MenuManager.getMenu(player("Alex")), view);
-        assertEquals("Choose your death difficulty", PlainTextComponentSerializer.plainText().serialize(view.title()));
+        assertEquals("Choose your death difficulty", plain(view.title()));
         List<String> names = List.of("Peaceful", "Easy", "▶ Normal", "Hard", "Hardcore");
         for (int slot = 2; slot <= 6; slot++) {
             assertEquals(names.get(slot - 2), name(menu("Alex").getItem(slot)));
             assertEquals(slot == 4, glint(menu("Alex").getItem(slot)));
         }
         assertEquals(List.of("Your grave keeps your items", "Your items and experience go into a grave", "Hit your grave to open it"),
-                menu("Alex").getItem(3).getItemMeta().lore().stream().map(PlainTextComponentSerializer.plainText()::serialize).toList());
+                menu("Alex").getItem(3).getItemMeta().lore().stream().map(ServerTest::plain).toList());
     }
 
     @Test

@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
+
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,7 +47,11 @@ abstract class ServerTest {
         return Files.readString(file("players/" + player(name).getUniqueId() + ".yml").toPath());
     }
 
+    static String plain(Component component) {
+        return PlainTextComponentSerializer.plainText().serialize(component);
+    }
+
     static String name(ItemStack item) {
-        return net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer.plainText().serialize(item.getItemMeta().displayName());
+        return plain(item.getItemMeta().displayName());
     }
 }
