@@ -55,9 +55,8 @@ public class ConfigManager {
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
             InputStream baseConfig = plugin.getResource("basePlayerConfig.yml");
             assert baseConfig != null;
-            Reader reader = new InputStreamReader(baseConfig);
 
-            try {
+            try (Reader reader = new InputStreamReader(baseConfig)) {
                 playerConfigBase.load(reader);
                 // The template's deathDifficulty is overwritten with the server's
                 // defaultDifficulty, so new player files start at the server default.
@@ -121,14 +120,14 @@ public class ConfigManager {
     }
 
     /**
-     * The cache is updated at once and the file is written on an async task. The player's config
-     * must already be cached, or set throws NullPointerException.
+     * The cache is updated at once and the file is written on the next tick, on the main thread. The
+     * player's config must already be cached, or set throws NullPointerException.
      */
     public void setPlayerDifficulty(@NotNull Player player, String deathDifficulty) {
         FileConfiguration playerConfig = PLAYER_CONFIGS.get(player.getUniqueId());
         playerConfig.set("deathDifficulty", deathDifficulty);
 
-        Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
+        Bukkit.getScheduler().runTask(plugin, () -> {
             try {
                 playerConfig.save(new File(playerConfigFolder, player.getUniqueId() + ".yml"));
             } catch (IOException e) {
@@ -145,21 +144,19 @@ public class ConfigManager {
     }
 
     /**
-     * Writes the cached config to players/<uuid>.yml on an async task. The UUID must be in the
-     * cache.
+     * Writes the cached config to players/<uuid>.yml and returns whether the write succeeded. The
+     * UUID must be in the cache.
      */
     public boolean savePlayerConfig(@NotNull UUID uuid){
         AtomicBoolean result = new AtomicBoolean(false);
 
-        Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-            File playerFile = new File(playerConfigFolder, uuid.toString() + ".yml");
-            try {
-                PLAYER_CONFIGS.get(uuid).save(playerFile);
-                result.set(true);
-            } catch (IOException e) {
-                plugin.getComponentLogger().error("Error will saving Player file: {}", uuid.toString());
-            }
-        });
+        File playerFile = new File(playerConfigFolder, uuid.toString() + ".yml");
+        try {
+            PLAYER_CONFIGS.get(uuid).save(playerFile);
+            result.set(true);
+        } catch (IOException e) {
+            plugin.getComponentLogger().error("Error will saving Player file: {}", uuid.toString());
+        }
 
         return result.get();
     }

@@ -83,7 +83,7 @@ public class MenuManager {
      * getPlayer to return non-null.
      */
     public static void updateItem(DeathDifficulty difficulty) {
-        Bukkit.getScheduler().runTaskAsynchronously(instance, () -> DEATH_MENUS.forEach((uuid, inventoryView) -> {
+        Bukkit.getScheduler().runTask(instance, () -> DEATH_MENUS.forEach((uuid, inventoryView) -> {
             Inventory menu = inventoryView.getTopInventory();
 
             for (int slot = 0; slot < menu.getSize(); slot++) {

@@ -35,7 +35,7 @@ public class GraveManager implements Listener {
 
     /**
      * Any earlier grave of this player is destroyed first. When replace is true, the grave is also
-     * written to the player's config on an async task. The map is updated at once either way.
+     * written to the player's config and saved. The map is updated at once either way.
      */
     public static void addGrave(Player player, Location deathLoc, List<ItemStack> inventory, int lvl,  boolean replace) {
         if(GRAVES.containsKey(player.getUniqueId())) {
@@ -44,17 +44,15 @@ public class GraveManager implements Listener {
         Grave grave = new Grave(player, deathLoc, inventory, lvl);
         FileConfiguration config = instance.getConfigManager().getPlayerConfig(player.getUniqueId());
         if(replace) {
-            Bukkit.getScheduler().runTaskAsynchronously(instance, () -> {
-                // The old "grave" entry is cleared before the new one is set.
-                if (config.getSerializable("grave", Grave.class) != null) {
-                    config.set("grave", null);
-                }
-                config.set("grave", grave);
-                // Here a true result from savePlayerConfig counts as a failed save.
-                if (instance.getConfigManager().savePlayerConfig(player.getUniqueId())) {
-                    player.sendMessage(Component.text("Error while creating your grave, contact admin").color(NamedTextColor.RED));
-                }
-            });
+            // The old "grave" entry is cleared before the new one is set.
+            if (config.getSerializable("grave", Grave.class) != null) {
+                config.set("grave", null);
+            }
+            config.set("grave", grave);
+            // savePlayerConfig returns false when the save failed.
+            if (!instance.getConfigManager().savePlayerConfig(player.getUniqueId())) {
+                player.sendMessage(Component.text("Error while creating your grave, contact admin").color(NamedTextColor.RED));
+            }
         }
         GRAVES.put(grave.getId(), grave);
     }
@@ -68,15 +66,13 @@ public class GraveManager implements Listener {
         }
         FileConfiguration config = instance.getConfigManager().getPlayerConfig(grave.getId());
         if(replace) {
-            Bukkit.getScheduler().runTaskAsynchronously(instance, () -> {
-                if (config.getSerializable("grave", Grave.class) != null) {
-                    config.set("grave", null);
-                }
-                config.set("grave", grave);
-                if (instance.getConfigManager().savePlayerConfig(grave.getId())) {
-                    grave.getPlayer().sendMessage(Component.text("Error while creating your grave, contact admin").color(NamedTextColor.RED));
-                }
-            });
+            if (config.getSerializable("grave", Grave.class) != null) {
+                config.set("grave", null);
+            }
+            config.set("grave", grave);
+            if (!instance.getConfigManager().savePlayerConfig(grave.getId())) {
+                grave.getPlayer().sendMessage(Component.text("Error while creating your grave, contact admin").color(NamedTextColor.RED));
+            }
         }
 
         GRAVES.put(grave.getId(), grave);
@@ -113,7 +109,7 @@ public class GraveManager implements Listener {
             GRAVES.remove(id);
             FileConfiguration config = instance.getConfigManager().getPlayerConfig(id);
             config.set("grave", null);
-            if(instance.getConfigManager().savePlayerConfig(id)) {
+            if(!instance.getConfigManager().savePlayerConfig(id)) {
                 // Throws if the owner is offline when the save reports failure.
                 Objects.requireNonNull(Bukkit.getPlayer(id)).sendMessage(Component.text("Error while removing your grave, contact admin").color(NamedTextColor.RED));
             }

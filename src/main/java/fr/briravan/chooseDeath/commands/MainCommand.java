@@ -68,7 +68,7 @@ public class MainCommand {
         helpText = helpText.appendNewline();
         for(SubCommand sub : subCommands){
             if(executor.hasPermission(sub.getPermission())){
-                helpText = helpText.append(Component.text("/choosedeath "+sub.getUsage()).color(NamedTextColor.BLUE).decoration(TextDecoration.BOLD, true)
+                helpText = helpText.append(Component.text("/choosedeath "+sub.getUsage()).color(NamedTextColor.BLUE).decoration(TextDecoration.BOLD, true).decoration(TextDecoration.ITALIC, false)
                         .append(Component.text(" - " + sub.getDescription()).color(NamedTextColor.WHITE).decoration(TextDecoration.BOLD, false)));
                 helpText = helpText.appendNewline();
             }

@@ -20,6 +20,10 @@ public class BukkitScheduler {
         background.add(task);
     }
 
+    public void runTask(Plugin plugin, Runnable task) {
+        runTaskLater(plugin, task, 1);
+    }
+
     public synchronized void runTaskLater(Plugin plugin, Runnable task, long delay) {
         delayed.add(new Delayed(currentTick + Math.max(1, delay), task));
     }

@@ -33,9 +33,9 @@ public class ReloadSubCommand implements SubCommand {
             .requires((source) -> source.getExecutor() != null && source.getExecutor().hasPermission(permission))
             .executes((ctx) -> {
                 ChooseDeath plugin= ChooseDeath.getInstance();
-                // The reload runs off the main thread, so the command returns 1 before the reload
-                // has finished.
-                Bukkit.getScheduler().runTaskAsynchronously(plugin,()->{
+                // The reload runs on the next tick, so the command returns 1 before the reload has
+                // finished.
+                Bukkit.getScheduler().runTask(plugin,()->{
                     plugin.getComponentLogger().info("Reloading config.");
                     File configFile=new File(plugin.getDataFolder(),"config.yml");
                     // Writes the bundled default only when config.yml is absent, so the load below
@@ -47,7 +47,7 @@ public class ReloadSubCommand implements SubCommand {
                     } catch (IOException | InvalidConfigurationException e) {
                         // On a load failure only an error is logged, and the steps below still
                         // run.
-                        plugin.getComponentLogger().error("Error while reloading config file.");
+                        plugin.getComponentLogger().error("Error while reloading config file.", e);
                     }
 
 

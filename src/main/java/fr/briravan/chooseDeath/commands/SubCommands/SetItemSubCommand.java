@@ -64,10 +64,11 @@ public class SetItemSubCommand implements SubCommand {
                             assert difConfig != null;
 
                             // The value is set in memory on the calling thread, so updateItem
-                            // below sees it at once. Only the file write is asynchronous.
+                            // below sees it at once. Only the file write waits for the next tick.
                             difConfig.set("item",item);
-                            // Saving on a scheduler task keeps disk I/O off the main thread.
-                            Bukkit.getScheduler().runTaskAsynchronously(instance,()->{
+                            // The save runs on the main thread, so it never reads the config while
+                            // another change is made to it.
+                            Bukkit.getScheduler().runTask(instance,()->{
                                 try {
                                     instance.getConfig().save(new File(instance.getDataFolder(),"config.yml"));
                                 } catch (IOException e) {
@@ -75,8 +76,7 @@ public class SetItemSubCommand implements SubCommand {
                                 }
                             });
 
-                            // The menu is refreshed right away and does not wait for the save to
-                            // finish.
+                            // The menu is refreshed on the next tick too, after the save.
                             MenuManager.updateItem(difficultyArg);
                         }
                         return 1;
