@@ -43,7 +43,7 @@ public class Grave implements ConfigurationSerializable {
         this.lvl = lvl;
         // createEntity builds the skeleton without adding it to the world; spawn() places it
         // later.
-        entity = (Skeleton) player.getWorld().createEntity(deathLoc, Skeleton.class);
+        entity = player.getWorld().createEntity(deathLoc, Skeleton.class);
         // The id is the owner's UUID, so GraveManager keeps at most one grave per player.
         id = player.getUniqueId();
         graveMenu = MenuType.GENERIC_9X5.builder().title(player.displayName().append(Component.text("'s grave"))).build(player);
