@@ -111,7 +111,6 @@ public class ConfigManager {
     public void reloadPlayerConfigs(){
         plugin.getComponentLogger().info(Component.text("Reloading player configs"));
         PLAYER_CONFIGS.forEach((uuid, fileConfiguration) -> {
-            fileConfiguration = null;
             // Players who are not online are passed over, as MenuManager.reloadMenus does.
             if(Bukkit.getPlayer(uuid) != null && Objects.requireNonNull(Bukkit.getPlayer(uuid)).isOnline()){
                 createPlayerConfig(uuid);

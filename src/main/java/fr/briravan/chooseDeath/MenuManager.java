@@ -152,7 +152,6 @@ public class MenuManager {
     public static void reloadMenus() {
         instance.getComponentLogger().info(Component.text("Reloading death menus"));
         DEATH_MENUS.forEach((uuid, inventoryView) -> {
-            inventoryView = null;
             // Only online players get a rebuilt menu.
             if(Bukkit.getPlayer(uuid) != null && Objects.requireNonNull(Bukkit.getPlayer(uuid)).isOnline()){
                 createMenu(Objects.requireNonNull(Bukkit.getPlayer(uuid)), true);
