@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.kyori.adventure.text.Component;
 
@@ -147,17 +146,14 @@ public class ConfigManager {
      * UUID must be in the cache.
      */
     public boolean savePlayerConfig(@NotNull UUID uuid){
-        AtomicBoolean result = new AtomicBoolean(false);
-
         File playerFile = new File(playerConfigFolder, uuid.toString() + ".yml");
         try {
             PLAYER_CONFIGS.get(uuid).save(playerFile);
-            result.set(true);
+            return true;
         } catch (IOException e) {
             plugin.getComponentLogger().error("Error will saving Player file: {}", uuid.toString());
+            return false;
         }
-
-        return result.get();
     }
 
     /**
